@@ -1,0 +1,6 @@
+package co.cyvario.clubandsociety;
+
+import co.cyvario.utils.BaseAppCompactActivity;
+
+public class GroupNSocieties extends BaseAppCompactActivity {
+}

@@ -1,0 +1,6 @@
+package co.cyvario.college;
+
+import co.cyvario.utils.BaseAppCompactActivity;
+
+public class Faculties extends BaseAppCompactActivity {
+}

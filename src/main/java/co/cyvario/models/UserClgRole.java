@@ -1,0 +1,9 @@
+package co.cyvario.models;
+
+public class UserClgRole {
+    private String role;
+
+    public String getRole() {
+        return role;
+    }
+}

@@ -1,0 +1,4 @@
+package co.cyvario.models.chat;
+
+public class SendMessageModel {
+}
