@@ -19,7 +19,6 @@ public class SessionManager {
     public static final String ALL_APP_NOTIFICATION = "ALL_APP_NOTIFICATION";
     public static final String CAMPUS_NOTIFICATION = "CAMPUS_NOTIFICATION";
 
-    private static SessionManager instance;
     private SharedPreferences preferences;
     private Gson gson = new Gson();
 
@@ -28,10 +27,7 @@ public class SessionManager {
     }
 
     public static SessionManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SessionManager(context.getApplicationContext());
-        }
-        return instance;
+        return new SessionManager(context);
     }
 
     public UserClgRole getUserClgRole() {

@@ -24,7 +24,6 @@ import co.cyvario.utils.Utils;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,14 +42,10 @@ public class MessagingServiceTest {
     private MessagingService service;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         MessagingService.counter = MessagingService.All_App_Notification = MessagingService.college_news = 0;
         MessagingService.college_class = MessagingService.college_exam = MessagingService.college_assignment = 0;
         MessagingService.college_feeds = MessagingService.college_classroom = MessagingService.college_Allfeeds = 0;
-        // SessionManager keeps its first instance for the process, but each test runs in a new Application
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         signIn("13");
         service = Robolectric.setupService(MessagingService.class);
