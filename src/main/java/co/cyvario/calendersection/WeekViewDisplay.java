@@ -190,13 +190,13 @@ public class WeekViewDisplay extends BaseWeekActivity {
                     +"$"+AssignmenttimeEnd1
                     +"$"+AssignmenttimeEnd2);
             Calendar startTime = Calendar.getInstance();
-            Calendar endTime = (Calendar) startTime.clone();
             startTime.set(Calendar.DATE,AssignmentStartDate);
             startTime.set(Calendar.HOUR_OF_DAY,0);
             startTime.set(Calendar.MINUTE, 0);
 
             startTime.set(Calendar.MONTH, AssignmentMonths-1);
             startTime.set(Calendar.YEAR, newYear);
+            Calendar endTime = (Calendar) startTime.clone();
             endTime.set(Calendar.DATE,AssignmentStartDate);
             WeekViewEvent event = new WeekViewEvent(AssignmentCalenderID, cn.getStrName(), null, startTime, endTime,true,"assign");
             event.setColor(getRandomColor());
