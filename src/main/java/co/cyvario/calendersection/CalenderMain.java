@@ -1,7 +1,9 @@
 package co.cyvario.calendersection;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import co.cyvario.R;
 import co.cyvario.adapters.CalenderPagerDetailsAdapter;
@@ -32,5 +34,12 @@ public class CalenderMain extends BaseAppCompactActivity {
 
         calenderPager = (ViewPager) findViewById(R.id.calenderPager);
         calenderPager.setAdapter(new CalenderPagerDetailsAdapter(this, eventList));
+
+        findViewById(R.id.openWeekView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CalenderMain.this, WeekViewDisplay.class));
+            }
+        });
     }
 }

@@ -166,5 +166,8 @@ public class CalendarTest {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_event_name)).getText().toString());
         }
         assertEquals("[Physics  15-03-2019  09:30 AM, Maths exam  20-03-2019  02:00 PM, Essay  25-03-2019  10:00 AM, Fest  10-04-2019  10:00 AM]", rows.toString());
+
+        main.findViewById(R.id.openWeekView).performClick();
+        assertEquals(WeekViewDisplay.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
