@@ -30,7 +30,6 @@ import co.cyvario.questinsitecontent.QuestinFeeds;
 import co.cyvario.questinsitecontent.QuestinProfile;
 import co.cyvario.studentprofile.ProfileDash;
 import co.cyvario.teacher.TeacherProfile;
-import co.cyvario.utils.SessionManager;
 import co.cyvario.utils.Utils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -64,12 +63,10 @@ public class ChatTest {
 
     @Before
     public void signIn() throws Exception {
-        // Both singletons outlive a test: SessionManager its SharedPreferences, LocalBroadcastManager its receivers
-        for (java.lang.reflect.Field instance : Arrays.asList(SessionManager.class.getDeclaredField("instance"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance"))) {
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        // LocalBroadcastManager keeps the receivers of earlier tests
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         role("13");
         helper = new QuestinSQLiteHelper(RuntimeEnvironment.getApplication());
     }
