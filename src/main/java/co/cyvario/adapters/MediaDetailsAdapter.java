@@ -31,13 +31,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class MediaDetailsAdapter extends PagerAdapter {
     List<String> multipleimage;
     Context contextm;
-    Bitmap thumbnail = null;
+    Map<String, Bitmap> thumbnails = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     ImageView view;
 
     private static LayoutInflater inflater;
@@ -89,7 +92,7 @@ public class MediaDetailsAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 Toast.makeText(contextm, "Download Image Successfully", Toast.LENGTH_LONG).show();
-                saveImageToExternalStorage(thumbnail);
+                saveImageToExternalStorage(thumbnails.get(multipleimage.get(position)));
             }
         });
 
@@ -111,7 +114,7 @@ public class MediaDetailsAdapter extends PagerAdapter {
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
-                    thumbnail = BitmapFactory.decodeStream(input);
+                    thumbnails.put(src, BitmapFactory.decodeStream(input));
 
                 } catch (IOException e) {
                     e.printStackTrace();

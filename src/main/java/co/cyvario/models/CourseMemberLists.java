@@ -1,8 +1,11 @@
 package co.cyvario.models;
 
+import java.util.List;
+
 public class CourseMemberLists {
     private String gid;
     private String picture;
+    private List<AllFriends> members;
 
     public String getGid() {
         return gid;
@@ -10,5 +13,9 @@ public class CourseMemberLists {
 
     public String getPicture() {
         return picture;
+    }
+
+    public List<AllFriends> getMembers() {
+        return members;
     }
 }

@@ -1,9 +1,12 @@
 package co.cyvario.models;
 
+import java.util.List;
+
 public class MediaArray {
     private int type;
     private String tnid;
     private String title;
+    private List<String> images;
 
     public MediaArray(int type) {
         this.type = type;
@@ -19,5 +22,9 @@ public class MediaArray {
 
     public String getTitle() {
         return title;
+    }
+
+    public List<String> getImages() {
+        return images;
     }
 }
