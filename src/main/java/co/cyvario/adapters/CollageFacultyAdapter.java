@@ -47,7 +47,7 @@ public class CollageFacultyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Log.i("sizeing","size of new: "+ newData.size() +" old: "+lists.size());
         lists.addAll(newData);
         Log.i("sizeing","size: "+ lists.size());
-        notifyItemRangeInserted(sizeold,lists.size());
+        notifyItemRangeInserted(sizeold,newData.size());
 
     }
     public void removeProgress(){

@@ -42,7 +42,7 @@ public class GroupNSocityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Log.i("sizeing","size of new: "+userList.size()+" old: "+lists.size());
         lists.addAll(userList);
         Log.i("sizeing","size: "+lists.size());
-        notifyItemRangeInserted(focusedItemLocation, lists.size());
+        notifyItemRangeInserted(focusedItemLocation, userList.size());
 
     }
 

@@ -32,7 +32,7 @@ public class ImportantLinkAdapters extends RecyclerView.Adapter<RecyclerView.Vie
         Log.i("sizeing","size of new: "+userList.size()+" old: "+lists.size());
         lists.addAll(userList);
         Log.i("sizeing","size: "+lists.size());
-        notifyItemRangeInserted(focusedItemLocation, lists.size());
+        notifyItemRangeInserted(focusedItemLocation, userList.size());
     }
 
     public void removeProgress() {

@@ -45,7 +45,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.i("sizeing","size of new: "+userList.size()+" old: "+lists.size());
         lists.addAll(userList);
         Log.i("sizeing","size: "+lists.size());
-        notifyItemRangeInserted(focusedItemLocation, lists.size());
+        notifyItemRangeInserted(focusedItemLocation, userList.size());
     }
 
     public void removeProgress() {
