@@ -1,10 +1,13 @@
 package co.cyvario.studentprofile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import co.cyvario.R;
+import co.cyvario.chat.ChatTabbedActivity;
 import co.cyvario.utils.BaseAppCompactActivity;
 
 public class ProfileDash extends BaseAppCompactActivity {
@@ -24,6 +27,13 @@ public class ProfileDash extends BaseAppCompactActivity {
         setupGrid(R.id.studentInfo, "studentInfo", studentInfoImages);
         setupGrid(R.id.acFinance, "acFinance", acFinanceImages);
         setupGrid(R.id.mResource, "mResource", mResourceImages);
+
+        findViewById(R.id.message_feeds).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ProfileDash.this, ChatTabbedActivity.class).putExtra("open", "AsSelectedSite"));
+            }
+        });
     }
 
     private void setupGrid(int id, String typeDash, int[] images) {

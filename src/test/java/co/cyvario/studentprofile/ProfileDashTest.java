@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import co.cyvario.R;
 import co.cyvario.activities.SpalashScreen;
+import co.cyvario.chat.ChatTabbedActivity;
 import co.cyvario.college.Facilities;
 import co.cyvario.college.Projects;
 import co.cyvario.teacher.TeacherCourseModule;
@@ -44,6 +45,11 @@ public class ProfileDashTest {
         assertEquals(Projects.class.getName(), tap(dash, R.id.acFinance, 0).getComponent().getClassName());
         tap(dash, R.id.mResource, 0);
         assertEquals("Your Upcoming Feature!", ShadowToast.getTextOfLatestToast());
+
+        dash.findViewById(R.id.message_feeds).performClick();
+        Intent chat = shadowOf(dash).getNextStartedActivity();
+        assertEquals(ChatTabbedActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("AsSelectedSite", chat.getStringExtra("open"));
     }
 
     @Test
