@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.CollageAluminiAdapter;
 import co.cyvario.models.AluminiArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,52 +17,36 @@ import java.util.ArrayList;
 public class Alumni extends BaseAppCompactActivity {
 
     CollageAluminiAdapter adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollageAluminiAdapter(this, new ArrayList<AluminiArray>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<AluminiArray>(recyclerView, "alumni", new TypeToken<ArrayList<AluminiArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
+            protected void setInitialData(ArrayList<AluminiArray> data) {
+                adapter.setInitialData(data);
             }
-        });
-        loadPage();
-    }
 
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "alumni?page=" + page, new TypeToken<ArrayList<AluminiArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<AluminiArray>>() {
             @Override
-            public void onResponse(ArrayList<AluminiArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void addData(ArrayList<AluminiArray> data) {
+                adapter.addData(data);
             }
-        });
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }

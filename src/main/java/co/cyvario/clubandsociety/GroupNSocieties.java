@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.GroupNSocityAdapter;
 import co.cyvario.models.ClubsNSocityArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,53 +17,38 @@ import java.util.ArrayList;
 public class GroupNSocieties extends BaseAppCompactActivity {
 
     GroupNSocityAdapter adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupNSocityAdapter(recyclerView, new ArrayList<ClubsNSocityArray>(), this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<ClubsNSocityArray>(recyclerView, "clubs", new TypeToken<ArrayList<ClubsNSocityArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
-            }
-        });
-        loadPage();
-    }
-
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "clubs?page=" + page, new TypeToken<ArrayList<ClubsNSocityArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<ClubsNSocityArray>>() {
-            @Override
-            public void onResponse(ArrayList<ClubsNSocityArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void setInitialData(ArrayList<ClubsNSocityArray> data) {
+                adapter.setInitialData(data);
                 adapter.setLoaded();
             }
-        });
+
+            @Override
+            protected void addData(ArrayList<ClubsNSocityArray> data) {
+                adapter.addData(data);
+                adapter.setLoaded();
+            }
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }

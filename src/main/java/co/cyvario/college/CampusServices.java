@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.CampusServicesAdapter;
 import co.cyvario.models.CampusServiceArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,52 +17,36 @@ import java.util.ArrayList;
 public class CampusServices extends BaseAppCompactActivity {
 
     CampusServicesAdapter adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CampusServicesAdapter(recyclerView, new ArrayList<CampusServiceArray>(), this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<CampusServiceArray>(recyclerView, "campus_services", new TypeToken<ArrayList<CampusServiceArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
+            protected void setInitialData(ArrayList<CampusServiceArray> data) {
+                adapter.setInitialData(data);
             }
-        });
-        loadPage();
-    }
 
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "campus_services?page=" + page, new TypeToken<ArrayList<CampusServiceArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<CampusServiceArray>>() {
             @Override
-            public void onResponse(ArrayList<CampusServiceArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void addData(ArrayList<CampusServiceArray> data) {
+                adapter.addData(data);
             }
-        });
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }

@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.CollageEventAdapters;
 import co.cyvario.models.CollageEventArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,53 +17,38 @@ import java.util.ArrayList;
 public class CollageEvent extends BaseAppCompactActivity {
 
     CollageEventAdapters adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollageEventAdapters(recyclerView, new ArrayList<CollageEventArray>(), this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<CollageEventArray>(recyclerView, "college_events", new TypeToken<ArrayList<CollageEventArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
-            }
-        });
-        loadPage();
-    }
-
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "college_events?page=" + page, new TypeToken<ArrayList<CollageEventArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<CollageEventArray>>() {
-            @Override
-            public void onResponse(ArrayList<CollageEventArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void setInitialData(ArrayList<CollageEventArray> data) {
+                adapter.setInitialData(data);
                 adapter.setLoaded();
             }
-        });
+
+            @Override
+            protected void addData(ArrayList<CollageEventArray> data) {
+                adapter.addData(data);
+                adapter.setLoaded();
+            }
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }

@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.CollageFacultyAdapter;
 import co.cyvario.models.FacultyArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,52 +17,36 @@ import java.util.ArrayList;
 public class Faculties extends BaseAppCompactActivity {
 
     CollageFacultyAdapter adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollageFacultyAdapter(this, new ArrayList<FacultyArray>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<FacultyArray>(recyclerView, "faculty", new TypeToken<ArrayList<FacultyArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
+            protected void setInitialData(ArrayList<FacultyArray> data) {
+                adapter.setInitialData(data);
             }
-        });
-        loadPage();
-    }
 
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "faculty?page=" + page, new TypeToken<ArrayList<FacultyArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<FacultyArray>>() {
             @Override
-            public void onResponse(ArrayList<FacultyArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void addData(ArrayList<FacultyArray> data) {
+                adapter.addData(data);
             }
-        });
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }

@@ -8,7 +8,7 @@ import co.cyvario.R;
 import co.cyvario.adapters.MediaAdapter;
 import co.cyvario.models.MediaArray;
 import co.cyvario.utils.BaseAppCompactActivity;
-import co.cyvario.utils.ServerRequest;
+import co.cyvario.utils.PageLoader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,52 +17,36 @@ import java.util.ArrayList;
 public class Media extends BaseAppCompactActivity {
 
     MediaAdapter adapter;
-    LinearLayoutManager layoutManager;
-    int page = 0;
-    boolean isLoading, isLastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MediaAdapter(this, new ArrayList<MediaArray>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        new PageLoader<MediaArray>(recyclerView, "media", new TypeToken<ArrayList<MediaArray>>() {
+        }.getType()) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
-                    adapter.addProgress();
-                    loadPage();
-                }
+            protected void setInitialData(ArrayList<MediaArray> data) {
+                adapter.setInitialData(data);
             }
-        });
-        loadPage();
-    }
 
-    private void loadPage() {
-        isLoading = true;
-        ServerRequest.get(this, "media?page=" + page, new TypeToken<ArrayList<MediaArray>>() {
-        }.getType(), new ServerRequest.ResponseListener<ArrayList<MediaArray>>() {
             @Override
-            public void onResponse(ArrayList<MediaArray> response) {
-                if (page > 0) {
-                    adapter.removeProgress();
-                }
-                isLastPage = response == null || response.isEmpty();
-                if (isLastPage) {
-                    return;
-                }
-                if (page == 0) {
-                    adapter.setInitialData(response);
-                } else {
-                    adapter.addData(response);
-                }
-                page++;
-                isLoading = false;
+            protected void addData(ArrayList<MediaArray> data) {
+                adapter.addData(data);
             }
-        });
+
+            @Override
+            protected void addProgress() {
+                adapter.addProgress();
+            }
+
+            @Override
+            protected void removeProgress() {
+                adapter.removeProgress();
+            }
+        };
     }
 }
