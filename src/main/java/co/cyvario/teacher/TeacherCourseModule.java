@@ -13,6 +13,8 @@ import co.cyvario.models.CourseOfferedList;
 import co.cyvario.utils.BaseAppCompactActivity;
 import co.cyvario.utils.ServerRequest;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -31,25 +33,20 @@ public class TeacherCourseModule extends BaseAppCompactActivity {
         courseMembers = (RecyclerView) findViewById(R.id.courseMembers);
         courseMembers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        ServerRequest.get(this, "courses", new TypeToken<ArrayList<CourseOfferedList>>() {}.getType(),
-                new ServerRequest.ResponseListener<ArrayList<CourseOfferedList>>() {
-                    @Override
-                    public void onResponse(ArrayList<CourseOfferedList> courses) {
-                        if (courses != null) {
-                            int[] icons = new int[courses.size()];
-                            Arrays.fill(icons, R.mipmap.courses);
-                            courseList.setAdapter(new CourseOfferedAdapter(getActivity(), courses, icons));
-                        }
-                    }
-                });
-        ServerRequest.get(this, "courses", new TypeToken<ArrayList<CourseMemberLists>>() {}.getType(),
-                new ServerRequest.ResponseListener<ArrayList<CourseMemberLists>>() {
-                    @Override
-                    public void onResponse(ArrayList<CourseMemberLists> courses) {
-                        if (courses != null) {
-                            courseMembers.setAdapter(new CourseMembersAdapter(getActivity(), R.layout.list_of_coursemembers, courses));
-                        }
-                    }
-                });
+        // One fetch of the courses: their names for the list, their pictures for the strip
+        ServerRequest.get(this, "courses", JsonArray.class, new ServerRequest.ResponseListener<JsonArray>() {
+            @Override
+            public void onResponse(JsonArray courses) {
+                if (courses != null) {
+                    Gson gson = new Gson();
+                    ArrayList<CourseOfferedList> offered = gson.fromJson(courses, new TypeToken<ArrayList<CourseOfferedList>>() {}.getType());
+                    int[] icons = new int[offered.size()];
+                    Arrays.fill(icons, R.mipmap.courses);
+                    courseList.setAdapter(new CourseOfferedAdapter(getActivity(), offered, icons));
+                    ArrayList<CourseMemberLists> pictures = gson.fromJson(courses, new TypeToken<ArrayList<CourseMemberLists>>() {}.getType());
+                    courseMembers.setAdapter(new CourseMembersAdapter(getActivity(), R.layout.list_of_coursemembers, pictures));
+                }
+            }
+        });
     }
 }
