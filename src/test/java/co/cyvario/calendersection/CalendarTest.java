@@ -53,8 +53,9 @@ public class CalendarTest {
     }
 
     @Test
-    public void weekViewDrawsTheStoredClassAndATapReachesIt() {
+    public void weekViewDrawsTheStoredClassAndAssignmentAndATapReachesEach() {
         helper.insertcalenderevent(entry("15-03-2019", "08:00 AM", "06:00 PM", "Physics", "1"));
+        helper.insertcalenderAssignment(entry("16-03-2019", "10:00 AM", "10:00 AM", "Essay", "3"));
         WeekViewDisplay display = Robolectric.buildActivity(WeekViewDisplay.class).setup().get();
         WeekView weekView = (WeekView) display.findViewById(R.id.weekView);
         final List<String> tapped = new ArrayList<String>();
@@ -72,12 +73,14 @@ public class CalendarTest {
         weekView.layout(0, 0, 1080, 1920);
         weekView.draw(canvas);
 
-        // by WeekView's default sizes the first day column spans x 25..370, and 8 AM..6 PM y 420..920
-        long now = SystemClock.uptimeMillis();
-        weekView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 650, 0));
-        weekView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 650, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("[Physics]", tapped.toString());
+        // by WeekView's default sizes the day columns span x 25..370 and 370..715, and 8 AM..6 PM y 420..920
+        for (int x : new int[]{200, 540}) {
+            long now = SystemClock.uptimeMillis();
+            weekView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 650, 0));
+            weekView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 650, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("[Physics, Essay]", tapped.toString());
     }
 
     @Test
@@ -87,13 +90,12 @@ public class CalendarTest {
 
         Map<String, WeekViewEvent> march = new HashMap<String, WeekViewEvent>();
         for (WeekViewEvent e : display.onMonthChange(2019, 3)) {
-            march.put(e.getType(), e);
+            march.put(e.getName(), e);
         }
         assertEquals(3, march.size());
-        assertTimes(march.get("class"), "Physics", "2019-03-15 09:30", "2019-03-15 11:00");
-        assertTimes(march.get("exams"), "Maths exam", "2019-03-20 14:00", "2019-03-20 15:30");
-        assertTimes(march.get("assign"), "Essay", "2019-03-25 00:00", "2019-03-25 00:00");
-        assertTrue(march.get("assign").isAllDay());
+        assertTimes(march.get("Physics"), "Physics", "2019-03-15 09:30", "2019-03-15 11:00");
+        assertTimes(march.get("Maths exam"), "Maths exam", "2019-03-20 14:00", "2019-03-20 15:30");
+        assertTimes(march.get("Essay"), "Essay", "2019-03-25 00:00", "2019-03-25 23:59");
 
         List<? extends WeekViewEvent> april = display.onMonthChange(2019, 4);
         assertEquals(1, april.size());
