@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.cyvario.R;
+import co.cyvario.activities.SpalashScreen;
 import co.cyvario.alumni.AluminiProfile;
 import co.cyvario.calendersection.CalenderMain;
 import co.cyvario.campusfeedsection.AllCampusFeeds;
@@ -78,8 +79,11 @@ public class ChatTest {
         assertEquals("hi", helper.getChatList("7").get(0).getText());
         assertEquals("hello all", helper.getGroupChatList("g1").get(0).getText());
 
+        SpalashScreen splash = Robolectric.buildActivity(SpalashScreen.class).setup().get();
+        ProfileDash dash = Robolectric.buildActivity(ProfileDash.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        dash.findViewById(R.id.message_feeds).performClick();
         ActivityController<ChatTabbedActivity> tabbed = Robolectric.buildActivity(ChatTabbedActivity.class,
-                new Intent().putExtra("open", "AsSelectedSite")).setup();
+                shadowOf(dash).getNextStartedActivity()).setup();
         assertRow(tab(tabbed.get(), 0), "Asha", "hi", "1");
         assertRow(tab(tabbed.get(), 1), "Physics", "hello all", "1");
 
@@ -105,6 +109,17 @@ public class ChatTest {
         tabbed.pause().resume();
         assertEquals(View.GONE, row(tab(tabbed.get(), 0), 0).findViewById(R.id.conversation_unread).getVisibility());
         assertEquals(View.GONE, row(tab(tabbed.get(), 1), 0).findViewById(R.id.conversation_unread).getVisibility());
+
+        View screen = tabbed.get().getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        for (int id : new int[]{R.id.dashboard_child, R.id.calendar, R.id.campus_feeds, R.id.message_feeds, R.id.profile}) {
+            View item = tabbed.get().findViewById(id);
+            assertTrue(item.getWidth() > 0 && item.getHeight() > 0);
+        }
+        Intent calendar = click(tabbed.get(), R.id.calendar);
+        assertEquals(CalenderMain.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("Week view", text(Robolectric.buildActivity(CalenderMain.class, calendar).setup().get().findViewById(android.R.id.content), R.id.openWeekView));
     }
 
     @Test
