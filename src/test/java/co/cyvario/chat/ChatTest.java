@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.cyvario.R;
@@ -33,12 +35,15 @@ import co.cyvario.studentprofile.ProfileDash;
 import co.cyvario.teacher.TeacherProfile;
 import co.cyvario.utils.Utils;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -46,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,7 +203,10 @@ public class ChatTest {
 
     @Test
     public void imageDownloadUpdatesTheRowAndTheStore() throws Exception {
-        final byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        BufferedImage picture = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        final byte[] image = png.toByteArray();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -234,6 +244,12 @@ public class ChatTest {
             idle();
             assertEquals(View.GONE, row(list(chat.get()), 0).findViewById(R.id.image_download).getVisibility());
             assertEquals(View.GONE, row(list(group.get()), 0).findViewById(R.id.image_download).getVisibility());
+            for (RecyclerView list : Arrays.asList(list(chat.get()), list(group.get()))) {
+                assertTrue(glideImage(row(list, 0).findViewById(R.id.image_msg)) != null);
+            }
+            row(list(chat.get()), 0).findViewById(R.id.img_open).performClick();
+            Bitmap preview = glideImage(ShadowDialog.getLatestDialog().findViewById(R.id.showimage));
+            assertEquals(4 * preview.getHeight(), 3 * preview.getWidth());
 
             row(list(chat.get()), 1).findViewById(R.id.image_download).performClick();
             assertEquals(View.GONE, row(list(chat.get()), 1).findViewById(R.id.image_download).getVisibility());
@@ -309,6 +325,13 @@ public class ChatTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static Bitmap glideImage(View view) throws InterruptedException {
+        for (int i = 0; i < 500 && !(((ImageView) view).getDrawable() instanceof GlideBitmapDrawable); i++) {
+            idle();
+        }
+        return ((GlideBitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
     private static File local(String link) {
