@@ -21,6 +21,7 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.college.ServicesDetailedPage;
 import co.cyvario.models.CampusServiceArray;
+import co.cyvario.utils.PageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -28,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-public class CampusServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class CampusServicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<CampusServiceArray> {
 
     private ArrayList<CampusServiceArray> lists;
     private Activity activity;

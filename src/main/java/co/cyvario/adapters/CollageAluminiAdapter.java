@@ -22,6 +22,7 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.activities.UserDisplayProfile;
 import co.cyvario.models.AluminiArray;
+import co.cyvario.utils.PageLoader;
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.bumptech.glide.Glide;
@@ -29,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-public class CollageAluminiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class CollageAluminiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<AluminiArray> {
 
     private ArrayList<AluminiArray> lists;
     private Activity activity;

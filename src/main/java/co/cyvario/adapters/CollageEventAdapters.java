@@ -22,6 +22,7 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.college.CollageEventDetails;
 import co.cyvario.models.CollageEventArray;
+import co.cyvario.utils.PageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -32,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<CollageEventArray> {
     private ArrayList<CollageEventArray> lists;
     Activity activity;
     private boolean isLoading;

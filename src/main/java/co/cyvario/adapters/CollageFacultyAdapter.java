@@ -23,6 +23,7 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.activities.UserDisplayProfile;
 import co.cyvario.models.FacultyArray;
+import co.cyvario.utils.PageLoader;
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.bumptech.glide.Glide;
@@ -30,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-public class CollageFacultyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CollageFacultyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<FacultyArray> {
     private ArrayList<FacultyArray> lists;
     Activity activity;
     Dialog imageDialog;

@@ -20,13 +20,14 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.clubandsociety.GroupNSocityDetails;
 import co.cyvario.models.ClubsNSocityArray;
+import co.cyvario.utils.PageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-public class GroupNSocityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GroupNSocityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<ClubsNSocityArray> {
     private ArrayList<ClubsNSocityArray> lists;
     private Activity activity;
 

@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import co.cyvario.R;
 import co.cyvario.models.ListImportanLink;
+import co.cyvario.utils.PageLoader;
 
 import java.util.ArrayList;
 
-public class ImportantLinkAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ImportantLinkAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<ListImportanLink> {
     private ArrayList<ListImportanLink> lists;
     private Activity activity;
 

@@ -20,10 +20,11 @@ import android.widget.TextView;
 import co.cyvario.R;
 import co.cyvario.college.CollageMediaDetails;
 import co.cyvario.models.MediaArray;
+import co.cyvario.utils.PageLoader;
 
 import java.util.ArrayList;
 
-public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageLoader.Pages<MediaArray> {
     private ArrayList<MediaArray> lists;
     private Activity activity;
     private SparseIntArray sparseIntArray;

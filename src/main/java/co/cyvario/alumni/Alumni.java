@@ -16,37 +16,15 @@ import java.util.ArrayList;
 
 public class Alumni extends BaseAppCompactActivity {
 
-    CollageAluminiAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CollageAluminiAdapter(this, new ArrayList<AluminiArray>());
+        CollageAluminiAdapter adapter = new CollageAluminiAdapter(this, new ArrayList<AluminiArray>());
         recyclerView.setAdapter(adapter);
         new PageLoader<AluminiArray>(recyclerView, "alumni", new TypeToken<ArrayList<AluminiArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<AluminiArray> data) {
-                adapter.setInitialData(data);
-            }
-
-            @Override
-            protected void addData(ArrayList<AluminiArray> data) {
-                adapter.addData(data);
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

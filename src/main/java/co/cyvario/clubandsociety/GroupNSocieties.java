@@ -16,39 +16,15 @@ import java.util.ArrayList;
 
 public class GroupNSocieties extends BaseAppCompactActivity {
 
-    GroupNSocityAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GroupNSocityAdapter(recyclerView, new ArrayList<ClubsNSocityArray>(), this);
+        GroupNSocityAdapter adapter = new GroupNSocityAdapter(recyclerView, new ArrayList<ClubsNSocityArray>(), this);
         recyclerView.setAdapter(adapter);
         new PageLoader<ClubsNSocityArray>(recyclerView, "clubs", new TypeToken<ArrayList<ClubsNSocityArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<ClubsNSocityArray> data) {
-                adapter.setInitialData(data);
-                adapter.setLoaded();
-            }
-
-            @Override
-            protected void addData(ArrayList<ClubsNSocityArray> data) {
-                adapter.addData(data);
-                adapter.setLoaded();
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

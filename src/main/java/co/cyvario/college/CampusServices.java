@@ -16,37 +16,15 @@ import java.util.ArrayList;
 
 public class CampusServices extends BaseAppCompactActivity {
 
-    CampusServicesAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CampusServicesAdapter(recyclerView, new ArrayList<CampusServiceArray>(), this);
+        CampusServicesAdapter adapter = new CampusServicesAdapter(recyclerView, new ArrayList<CampusServiceArray>(), this);
         recyclerView.setAdapter(adapter);
         new PageLoader<CampusServiceArray>(recyclerView, "campus_services", new TypeToken<ArrayList<CampusServiceArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<CampusServiceArray> data) {
-                adapter.setInitialData(data);
-            }
-
-            @Override
-            protected void addData(ArrayList<CampusServiceArray> data) {
-                adapter.addData(data);
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

@@ -16,39 +16,15 @@ import java.util.ArrayList;
 
 public class CollageEvent extends BaseAppCompactActivity {
 
-    CollageEventAdapters adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CollageEventAdapters(recyclerView, new ArrayList<CollageEventArray>(), this);
+        CollageEventAdapters adapter = new CollageEventAdapters(recyclerView, new ArrayList<CollageEventArray>(), this);
         recyclerView.setAdapter(adapter);
         new PageLoader<CollageEventArray>(recyclerView, "college_events", new TypeToken<ArrayList<CollageEventArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<CollageEventArray> data) {
-                adapter.setInitialData(data);
-                adapter.setLoaded();
-            }
-
-            @Override
-            protected void addData(ArrayList<CollageEventArray> data) {
-                adapter.addData(data);
-                adapter.setLoaded();
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

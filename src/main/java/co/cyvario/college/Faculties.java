@@ -16,37 +16,15 @@ import java.util.ArrayList;
 
 public class Faculties extends BaseAppCompactActivity {
 
-    CollageFacultyAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CollageFacultyAdapter(this, new ArrayList<FacultyArray>());
+        CollageFacultyAdapter adapter = new CollageFacultyAdapter(this, new ArrayList<FacultyArray>());
         recyclerView.setAdapter(adapter);
         new PageLoader<FacultyArray>(recyclerView, "faculty", new TypeToken<ArrayList<FacultyArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<FacultyArray> data) {
-                adapter.setInitialData(data);
-            }
-
-            @Override
-            protected void addData(ArrayList<FacultyArray> data) {
-                adapter.addData(data);
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

@@ -16,37 +16,15 @@ import java.util.ArrayList;
 
 public class ImportantLink extends BaseAppCompactActivity {
 
-    ImportantLinkAdapters adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ImportantLinkAdapters(this, new ArrayList<ListImportanLink>());
+        ImportantLinkAdapters adapter = new ImportantLinkAdapters(this, new ArrayList<ListImportanLink>());
         recyclerView.setAdapter(adapter);
         new PageLoader<ListImportanLink>(recyclerView, "important_links", new TypeToken<ArrayList<ListImportanLink>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<ListImportanLink> data) {
-                adapter.setInitialData(data);
-            }
-
-            @Override
-            protected void addData(ArrayList<ListImportanLink> data) {
-                adapter.addData(data);
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }

@@ -16,37 +16,15 @@ import java.util.ArrayList;
 
 public class Media extends BaseAppCompactActivity {
 
-    MediaAdapter adapter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college_list);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MediaAdapter(this, new ArrayList<MediaArray>());
+        MediaAdapter adapter = new MediaAdapter(this, new ArrayList<MediaArray>());
         recyclerView.setAdapter(adapter);
         new PageLoader<MediaArray>(recyclerView, "media", new TypeToken<ArrayList<MediaArray>>() {
-        }.getType()) {
-            @Override
-            protected void setInitialData(ArrayList<MediaArray> data) {
-                adapter.setInitialData(data);
-            }
-
-            @Override
-            protected void addData(ArrayList<MediaArray> data) {
-                adapter.addData(data);
-            }
-
-            @Override
-            protected void addProgress() {
-                adapter.addProgress();
-            }
-
-            @Override
-            protected void removeProgress() {
-                adapter.removeProgress();
-            }
-        };
+        }.getType(), adapter);
     }
 }
