@@ -110,17 +110,13 @@ public class ChatActivity extends BaseAppCompactActivity implements ChatListAdap
 
     //Fetches an image link into the app's pictures folder; returns the local file's uri, null when the fetch fails
     static String saveImage(Context context, String link) {
-        try {
-            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), Uri.parse(link).getLastPathSegment());
-            InputStream in = new URL(link).openStream();
-            FileOutputStream out = new FileOutputStream(file);
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(Uri.parse(link).getLastPathSegment()).getName());
+        try (InputStream in = new URL(link).openStream(); FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            out.close();
-            in.close();
             return Uri.fromFile(file).toString();
         } catch (IOException e) {
             e.printStackTrace();

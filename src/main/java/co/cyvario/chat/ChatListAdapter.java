@@ -178,11 +178,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
 
                         holder.progressBar.setVisibility(View.VISIBLE);
 
-                    } else {
+                    } else if (!data.get(position).isDownloading()) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
-                } else {
+                } else if (!data.get(position).isDownloading()) {
 
                     holder.progressBar.setVisibility(View.GONE);
                 }
@@ -219,11 +219,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                 if (loaderPos == position) {
                     if (isUpload == false) {
                         holder.progress_bar_pdf.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (!data.get(position).isDownloading()) {
                         holder.progress_bar_pdf.setVisibility(View.GONE);
                     }
 
-                } else {
+                } else if (!data.get(position).isDownloading()) {
                     holder.progress_bar_pdf.setVisibility(View.GONE);
 
                 }
@@ -234,8 +234,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                         if (data.get(position).getIsMine()==1){
                             File file = new File(Environment.getExternalStorageDirectory(), data.get(position).getLink());
                             Uri fileUrl = FileProvider.getUriForFile(mContext, "co.cyvario.fileprovider", file);
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(fileUrl, "*/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                            mContext.startActivity(intent);
 
                         }else {
@@ -456,12 +457,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
 
-                    saveImageToExternalStorage(bitmap);
-                    Toast.makeText(mContext, "Download Image Successfully ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, saveImageToExternalStorage(bitmap) ? "Download Image Successfully " : "Download failed", Toast.LENGTH_SHORT).show();
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -482,7 +483,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         //Remove forward slash from file name
         downloadFileName = downloadFileName.substring(1);
 
-        Extension = downloadUrl.substring(downloadUrl.lastIndexOf("."));
+        Extension = downloadFileName.contains(".") ? downloadFileName.substring(downloadFileName.lastIndexOf(".")) : "";
         Log.d("TAG", "Extension: " + Extension);
 
 
@@ -497,7 +498,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
-        request.setDestinationInExternalFilesDir(mContext, null, downloadFileName + Extension);
+        request.setDestinationInExternalFilesDir(mContext, null, downloadFileName);
 
 
         //get download service and enqueue file
@@ -528,7 +529,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         builder.show();
     }
 
-    private void saveImageToExternalStorage(Bitmap finalBitmap) {
+    private boolean saveImageToExternalStorage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
 
@@ -539,15 +540,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         // Tell the media scanner about the new file so that it is
@@ -559,6 +559,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });
+        return true;
     }
 
 }

@@ -140,8 +140,8 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("ACTION_MESSAGE_RECEIVED"));
     }
 

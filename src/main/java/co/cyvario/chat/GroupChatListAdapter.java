@@ -191,11 +191,11 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                 if (loaderPos == position) {
                     if (!isUpload) {
                         holder.progressBar.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (!data.get(position).isDownloading()) {
                         holder.progressBar.setVisibility(View.GONE);
                     }
 
-                } else {
+                } else if (!data.get(position).isDownloading()) {
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
@@ -250,13 +250,13 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                     if (!isUpload) {
                         Log.e("ChatListAdapter", "progressvis: content" + loaderPos + isUpload);
                         holder.progress_bar_pdf.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (!data.get(position).isDownloading()) {
                         Log.e("ChatListAdapter", "progressgone: content" + loaderPos + isUpload);
 
                         holder.progress_bar_pdf.setVisibility(View.GONE);
                     }
 
-                } else {
+                } else if (!data.get(position).isDownloading()) {
                     Log.e("ChatListAdapter", "progressgone: content" + loaderPos + isUpload);
 
                     holder.progress_bar_pdf.setVisibility(View.GONE);
@@ -285,8 +285,9 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                             File file = new File(Environment.getExternalStorageDirectory(), data.get(position).getLink());
                             Uri photoURI = FileProvider.getUriForFile(mContext, "co.cyvario.fileprovider", file);
 
-                            Intent openFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
                             openFileIntent.setDataAndType(photoURI, "*/*");
+                            openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             mContext.startActivity(openFileIntent);
 
                         } else {
@@ -513,10 +514,10 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                 Bitmap bitmap;
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageBitmap);
-                    saveImageToExternalStorage(bitmap);
-                    Toast.makeText(mContext, "Download Image Successfully ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, saveImageToExternalStorage(bitmap) ? "Download Image Successfully " : "Download failed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -532,8 +533,8 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
     }
 
     public void downloadFile(String uRl) {
-        String title = uRl.substring(62);
-        Extension = uRl.substring(uRl.lastIndexOf("."));
+        String title = uRl.substring(uRl.lastIndexOf("/") + 1);
+        Extension = title.contains(".") ? title.substring(title.lastIndexOf(".")) : "";
         Log.d("TAG", "Extension: " + Extension);
         DownloadManager mgr = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uRl));
@@ -543,7 +544,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
-        request.setDestinationInExternalFilesDir(mContext, null, title + Extension);
+        request.setDestinationInExternalFilesDir(mContext, null, title);
         mgr.enqueue(request);
 
 
@@ -567,7 +568,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
         builder.show();
     }
 
-    private void saveImageToExternalStorage(Bitmap finalBitmap) {
+    private boolean saveImageToExternalStorage(Bitmap finalBitmap) {
         String root = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(root + "/Questin Images");
@@ -577,15 +578,14 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         MediaScannerConnection.scanFile(mContext, new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -595,6 +595,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });
+        return true;
     }
 
 

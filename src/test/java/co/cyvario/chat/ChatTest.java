@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import co.cyvario.R;
@@ -97,6 +98,8 @@ public class ChatTest {
         push(chat("7", 1, "again", "", "2000"));
         push(group("g1", "9_Ravi", 1, "again all", "", "2000"));
         tabbed.pause().resume();
+        LocalBroadcastManager.getInstance(tabbed.get()).sendBroadcastSync(new Intent("ACTION_MESSAGE_RECEIVED").putExtra("EXTRA_MESSAGE", "welcome"));
+        assertEquals(1, ((ListView) tabbed.get().findViewById(R.id.list_messages)).getAdapter().getCount());
         assertRow(tab(tabbed.get(), 0), "Asha", "again", "2");
         assertRow(tab(tabbed.get(), 1), "Physics", "again all", "2");
 
@@ -199,6 +202,12 @@ public class ChatTest {
         assertEquals(Uri.parse("http://maps.google.com/maps?q=28.6,77.2(Gate 3)&iwloc=A&hl=es"), map.getData());
         row(list(group), 2).findViewById(R.id.rr_pdf_opn).performClick();
         assertEquals(Uri.parse("http://127.0.0.1:9/files/f.png"), shadowOf(group).getNextStartedActivity().getData());
+        for (RecyclerView list : Arrays.asList(list(chat), list(group))) {
+            row(list, 7).findViewById(R.id.rr_pdf_opn).performClick();
+            Intent open = shadowOf(list.getContext() == chat ? chat : group).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 
     @Test
@@ -211,7 +220,7 @@ public class ChatTest {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
-                boolean found = exchange.getRequestURI().getPath().equals("/files/pic.png");
+                boolean found = exchange.getRequestURI().getPath().endsWith("/pic.png");
                 exchange.sendResponseHeaders(found ? 200 : 404, found ? image.length : -1);
                 if (found) exchange.getResponseBody().write(image);
                 exchange.close();
@@ -258,6 +267,8 @@ public class ChatTest {
             }
             assertEquals("Image download failed", ShadowToast.getTextOfLatestToast());
             assertEquals(base + "gone.png", helper.getChatList("7").get(1).getLink());
+            File named = local(ChatActivity.saveImage(chat.get(), base + "photos%2Fpic.png"));
+            assertEquals(chat.get().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), named.getParentFile());
             assertEquals(View.VISIBLE, row(list(chat.get()), 1).findViewById(R.id.image_download).getVisibility());
             chat.pause();
             group.pause();
