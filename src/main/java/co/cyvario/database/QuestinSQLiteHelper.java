@@ -481,7 +481,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
     public void deleteChildTableMessage(Context context, String senderId, String tablename) {
         Log.e("database handlar ", "deleteChatchild()CAll    " + tablename + "    " + senderId);
         SQLiteDatabase DB = getWritableDatabase();
-        DB.delete("CHAT_TABLE", null, null);
+        DB.delete(tablename, "sender_id = ?", new String[]{senderId});
         DB.close();
     }
 
@@ -507,7 +507,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
 
     public void deleteSingleGroupChatList(String groupId) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("CONVERSATION_TABLE", "sender_id    = ?",
+        db.delete("GROUPCONVERSATION_TABLE", "group_id = ?",
                 new String[]{String.valueOf(groupId)});
     }
 
@@ -595,11 +595,11 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 , "event_start_date", "event_end_date", "event_start_time",
                 "event_end_time", "event_tittle", "event_description", "event_mainid"}, "event_id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        EventModel e = new EventModel(Integer.parseInt(cursor.getString(0)),
+        EventModel e = null;
+        if (cursor.moveToFirst())
+            e = new EventModel(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
+        cursor.close();
         return e;
     }
 
@@ -624,6 +624,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 eventModels.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return eventModels;
     }
 
@@ -658,11 +659,11 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 , "event_start_date", "event_end_date", "event_start_time",
                 "event_end_time", "event_tittle", "event_description", "event_mainid"}, "event_id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        EventModel e = new EventModel(Integer.parseInt(cursor.getString(0)),
+        EventModel e = null;
+        if (cursor.moveToFirst())
+            e = new EventModel(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
+        cursor.close();
         return e;
     }
 
@@ -687,6 +688,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 eventModels.add(e);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return eventModels;
     }
 
@@ -721,11 +723,11 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 , "event_start_date", "event_end_date", "event_start_time",
                 "event_end_time", "event_tittle", "event_description", "event_mainid"}, "event_id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        EventModel e = new EventModel(Integer.parseInt(cursor.getString(0)),
+        EventModel e = null;
+        if (cursor.moveToFirst())
+            e = new EventModel(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
+        cursor.close();
         return e;
     }
 
@@ -750,6 +752,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 eventModelsAssignment.add(e);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return eventModelsAssignment;
     }
 
@@ -783,11 +786,11 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 , "event_start_date", "event_end_date", "event_start_time",
                 "event_end_time", "event_tittle", "event_description", "event_mainid"}, "event_id=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        EventModel e = new EventModel(Integer.parseInt(cursor.getString(0)),
+        EventModel e = null;
+        if (cursor.moveToFirst())
+            e = new EventModel(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
+        cursor.close();
         return e;
     }
 
@@ -812,6 +815,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 eventModelsExams.add(e);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return eventModelsExams;
     }
 
@@ -883,6 +887,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
                 addAttendanceOfflineArray.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return addAttendanceOfflineArray;
     }
 

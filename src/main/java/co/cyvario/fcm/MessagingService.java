@@ -63,15 +63,16 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         gson = new Gson();
-        if (!(SessionManager.getInstance(this).getUserClgRole().getRole().matches("27"))) {
+        if (SessionManager.getInstance(this).getUserClgRole() != null && !(SessionManager.getInstance(this).getUserClgRole().getRole().matches("27"))) {
             String messageBody = remoteMessage.getData().get("message");
+            if (messageBody == null) return;
             Log.e(TAG, "onMessageReceived1: " + remoteMessage.getData().toString());
             if (counter >= 0) {
                 counter++;
                 Utils.setBadge(getApplicationContext(), counter);
             }
 
-            if (messageBody.contains("type")) {
+            if (messageBody.contains("\"type\"")) {
                 try {
                     JSONObject jsonObject = new JSONObject(messageBody);
                     int chatType = jsonObject.getInt("type");
@@ -98,7 +99,7 @@ public class MessagingService extends FirebaseMessagingService {
                     if (notificationType.matches("college_news")) {
                         if (college_news >= 0) {
                             college_news++;
-                            All_App_Notification = college_news;
+                            All_App_Notification++;
                             Log.e(TAG, "onMessageReceivednewsannounce: " + messageBody + notificationType
                                     + notificationId + campuscategory);
                             handleNotification(messageBody);
@@ -106,22 +107,22 @@ public class MessagingService extends FirebaseMessagingService {
                     } else if (notificationType.matches("classes")) {
                         if (college_class >= 0) {
                             college_class++;
-                            All_App_Notification = college_class;
-                            college_classroom = college_class;
+                            All_App_Notification++;
+                            college_classroom++;
                             handleNotification(messageBody);
                         }
                     } else if (notificationType.matches("exam")) {
                         if (college_exam >= 0) {
                             college_exam++;
-                            All_App_Notification = college_exam;
-                            college_classroom = college_exam;
+                            All_App_Notification++;
+                            college_classroom++;
                             handleNotification(messageBody);
                         }
                     } else if (notificationType.matches("assignment")) {
                         if (college_assignment >= 0) {
                             college_assignment++;
-                            All_App_Notification = college_assignment;
-                            college_classroom = college_assignment;
+                            All_App_Notification++;
+                            college_classroom++;
                             handleNotification(messageBody);
                         }
                     } else if (notificationType.matches("campus_feed")) {

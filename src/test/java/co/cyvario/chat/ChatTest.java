@@ -171,6 +171,21 @@ public class ChatTest {
     }
 
     @Test
+    public void deletingOneChatKeepsTheOthers() {
+        push(chat("7", 1, "hi", "", "1000"));
+        push(chat("8", 1, "hey", "", "1000"));
+        push(group("g1", "9_Ravi", 1, "hello all", "", "1000"));
+        push(group("g2", "9_Ravi", 1, "hello too", "", "1000"));
+        helper.deleteChildTableMessage(RuntimeEnvironment.getApplication(), "7", "CHAT_TABLE");
+        helper.deleteSingleGroupChatList("g1");
+        assertTrue(helper.getChatList("7").isEmpty());
+        assertEquals("hey", helper.getChatList("8").get(0).getText());
+        assertEquals(1, helper.getGroupConversationsList().size());
+        assertEquals("g2", helper.getGroupConversationsList().get(0).getGroupId());
+        assertEquals(2, helper.getAllCotacts().size());
+    }
+
+    @Test
     public void eachMessageCategoryRendersItsRow() {
         int[] categories = {1, 2, 4, 5, 6};
         int[] ids = {R.id.text_message, R.id.text_message, R.id.text_Filename, R.id.latlong, R.id.text_name};

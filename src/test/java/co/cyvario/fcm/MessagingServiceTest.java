@@ -24,6 +24,7 @@ import co.cyvario.utils.Utils;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,7 @@ public class MessagingServiceTest {
 
     @Test
     public void eachTypePostsNotificationOpeningItsScreenAndSavesIt() {
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "college_news")));
         assertEquals(NewsAnonocment.class.getName(), push("news", "college_news"));
         assertEquals(TeacherCourseModule.class.getName(), push("class", "classes"));
         assertEquals(TeacherCourseModule.class.getName(), push("exam", "exam"));
@@ -73,7 +75,7 @@ public class MessagingServiceTest {
         assertEquals(1, MessagingService.college_exam);
         assertEquals(1, MessagingService.college_assignment);
         assertEquals(1, MessagingService.college_feeds);
-        assertEquals(3, MessagingService.All_App_Notification);
+        assertEquals(6, MessagingService.All_App_Notification);
         assertEquals(7, MessagingService.counter);
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent badge = broadcasts.get(broadcasts.size() - 1);
@@ -85,6 +87,8 @@ public class MessagingServiceTest {
     @Test
     public void roleWithoutPushesGetsNothing() {
         signIn("27");
+        service.onMessageReceived(message("news", "college_news"));
+        Utils.getSharedPreference(app).edit().remove("USER_CLG_ROLE").commit();
         service.onMessageReceived(message("news", "college_news"));
         assertTrue(shadowOf(notificationManager()).getAllNotifications().isEmpty());
         assertTrue(SessionManager.getInstance(app).getAllAppNotification(app).isEmpty());
