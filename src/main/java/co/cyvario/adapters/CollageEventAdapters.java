@@ -111,7 +111,7 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
                 String FullTime=lists.get(position).getPeriod();
                 String[] items = FullTime.split("\\s+");
                 String date=items[0];
-                String Time=items[1];
+                String Time=items.length > 1 ? items[1] : "";
 
                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -130,8 +130,8 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String outpur_time = displayFormat.format(date1);
-                System.out.println(parseFormat.format(date1) + " = " + displayFormat.format(date1));
+                String outpur_time = date1 != null ? displayFormat.format(date1) : Time;
+                System.out.println(Time + " = " + outpur_time);
 
                 holder.tv_date.setText(outputDateStr+" "+outpur_time);
                 if (lists.get(position).getLogo() != null && lists.get(position).getLogo().length() > 0) {

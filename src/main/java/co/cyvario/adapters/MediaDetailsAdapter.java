@@ -91,8 +91,7 @@ public class MediaDetailsAdapter extends PagerAdapter {
         downloadImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(contextm, "Download Image Successfully", Toast.LENGTH_LONG).show();
-                saveImageToExternalStorage(thumbnails.get(multipleimage.get(position)));
+                Toast.makeText(contextm, saveImageToExternalStorage(thumbnails.get(multipleimage.get(position))) ? "Download Image Successfully" : "Download failed", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -115,6 +114,8 @@ public class MediaDetailsAdapter extends PagerAdapter {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     thumbnails.put(src, BitmapFactory.decodeStream(input));
+                    input.close();
+                    connection.disconnect();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -144,7 +145,7 @@ public class MediaDetailsAdapter extends PagerAdapter {
         builder.show();
     }
 
-    private void saveImageToExternalStorage(Bitmap thumbnail) {
+    private boolean saveImageToExternalStorage(Bitmap thumbnail) {
         String ExternalStorageDirectoryPath = Environment
                 .getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES)
@@ -158,14 +159,14 @@ public class MediaDetailsAdapter extends PagerAdapter {
         String fn = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(targetFile, fn);
-        if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        while (file.exists()) file = new File(targetFile, "Image-" + new Random().nextInt(10000) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
 
         MediaScannerConnection.scanFile(contextm
@@ -176,6 +177,7 @@ public class MediaDetailsAdapter extends PagerAdapter {
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });
+        return true;
     }
 
 

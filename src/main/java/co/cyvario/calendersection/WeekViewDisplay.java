@@ -106,7 +106,7 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
 
             Log.d("TAG", " DatesOnly: "+"..."+CalenderEventTimeStart1+"..."+CalenderEventTimeStart2+"..."+CalenderEventtimeEnd1+"..."+CalenderEventtimeEnd2);
-            WeekViewEvent event1 = new WeekViewEvent(CalenderID, cn.getStrName(),2019,Months,CalenderEventStartDate,CalenderEventTimeStart1,CalenderEventTimeStart2,2019,Months,CalenderEventStartDate,CalenderEventtimeEnd1,CalenderEventtimeEnd2,"class");
+            WeekViewEvent event1 = new WeekViewEvent(CalenderID, cn.getStrName(),Integer.parseInt(EventSplitDate[2]),Months,CalenderEventStartDate,CalenderEventTimeStart1,CalenderEventTimeStart2,Integer.parseInt(EventSplitDate[2]),Months,CalenderEventStartDate,CalenderEventtimeEnd1,CalenderEventtimeEnd2,"class");
             event1.setColor(getRandomColor());
             events.add(event1);
         }
@@ -166,7 +166,7 @@ public class WeekViewDisplay extends BaseWeekActivity {
                     +"$"+ExamTimeStart2
                     +"$"+ExamtimeEnd1
                     +"$"+ExamtimeEnd2);
-            WeekViewEvent event1 = new WeekViewEvent(ExamCalenderID, cn.getStrName(),2019,ExamMonths,ExamStartDate,ExamTimeStart1,ExamTimeStart2,2019,ExamMonths,ExamStartDate,ExamtimeEnd1,ExamtimeEnd2,"exams");
+            WeekViewEvent event1 = new WeekViewEvent(ExamCalenderID, cn.getStrName(),Integer.parseInt(EventSplitDate[2]),ExamMonths,ExamStartDate,ExamTimeStart1,ExamTimeStart2,Integer.parseInt(EventSplitDate[2]),ExamMonths,ExamStartDate,ExamtimeEnd1,ExamtimeEnd2,"exams");
             event1.setColor(getRandomColor());
             events.add(event1);
         }
@@ -195,7 +195,7 @@ public class WeekViewDisplay extends BaseWeekActivity {
             startTime.set(Calendar.MINUTE, 0);
 
             startTime.set(Calendar.MONTH, AssignmentMonths-1);
-            startTime.set(Calendar.YEAR, newYear);
+            startTime.set(Calendar.YEAR, Integer.parseInt(EventSplitDate[2]));
             Calendar endTime = (Calendar) startTime.clone();
             endTime.set(Calendar.DATE,AssignmentStartDate);
             WeekViewEvent event = new WeekViewEvent(AssignmentCalenderID, cn.getStrName(), null, startTime, endTime,true,"assign");
@@ -266,7 +266,7 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
 
             Log.d("TAG", " DatesOnlycoll: "+"..."+CollageEventTimeStart1+"..."+CollageEventTimeStart2+"..."+CollageEventtimeEnd1+"..."+CollageEventtimeEnd2);
-            WeekViewEvent event1 = new WeekViewEvent(CollageEventID, cn.getStrName(),2019,CollageEventMonths,CollageEventStartDate,CollageEventTimeStart1,CollageEventTimeStart2,2019,CollageEventMonths,CollageEventStartDate,CollageEventtimeEnd1,CollageEventtimeEnd2,"collageEvent");
+            WeekViewEvent event1 = new WeekViewEvent(CollageEventID, cn.getStrName(),Integer.parseInt(EventSplitDate[2]),CollageEventMonths,CollageEventStartDate,CollageEventTimeStart1,CollageEventTimeStart2,Integer.parseInt(EventSplitDate[2]),CollageEventMonths,CollageEventStartDate,CollageEventtimeEnd1,CollageEventtimeEnd2,"collageEvent");
             event1.setColor(getRandomColor());
             events.add(event1);
         }

@@ -29,10 +29,8 @@ public class ServerRequest {
             @Override
             public void run() {
                 T response = null;
-                try {
-                    Reader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8");
+                try (Reader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
                     response = new Gson().fromJson(reader, type);
-                    reader.close();
                 } catch (Exception e) {
                     Log.e("ServerRequest", url, e);
                 }

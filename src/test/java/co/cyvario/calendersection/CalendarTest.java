@@ -102,6 +102,11 @@ public class CalendarTest {
         assertTimes(april.get(0), "Fest", "2019-04-10 10:00", "2019-04-10 12:30");
 
         assertTrue(display.onMonthChange(2019, 5).isEmpty());
+
+        helper.insertcalenderevent(entry("15-03-2020", "09:30 AM", "11:00 AM", "Chemistry", "5"));
+        List<? extends WeekViewEvent> nextYear = display.onMonthChange(2020, 3);
+        assertEquals(1, nextYear.size());
+        assertTimes(nextYear.get(0), "Chemistry", "2020-03-15 09:30", "2020-03-15 11:00");
     }
 
     private static void assertTimes(WeekViewEvent e, String name, String start, String end) {

@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollegeDetailsTest {
@@ -52,7 +53,7 @@ public class CollegeDetailsTest {
         write("campus_services.json", "[{\"tnid\":\"5\",\"title\":\"Library\",\"logo\":\"" + FILES + "small.png\","
                 + "\"description\":\"<b>Open</b> all day\"}]");
         write("users.json", "[{\"uid\":\"42\",\"first_name\":\"Asha\",\"last_name\":\"Rao\",\"picture\":\"" + FILES + "small.png\"}]");
-        write("media.json", "[{\"tnid\":\"7\",\"title\":\"Fest\",\"images\":[\"" + FILES + "small.png\",\"" + FILES + "big.png\"]}]");
+        write("media.json", "[{\"tnid\":\"7\",\"title\":\"Fest\",\"images\":[\"" + FILES + "small.png\",\"" + FILES + "big.png\",\"" + FILES + "missing.png\"]}]");
         new File(data.getRoot(), "files").mkdir();
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", new File(data.getRoot(), "files/small.png"));
         ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", new File(data.getRoot(), "files/big.png"));
@@ -99,7 +100,7 @@ public class CollegeDetailsTest {
         for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
             idle();
         }
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         View page = pager.findViewWithTag(0);
         assertShowsPicture(page, R.id.imageView);
         Thread.sleep(200);
@@ -110,6 +111,12 @@ public class CollegeDetailsTest {
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(20, image.getWidth());
         assertEquals(10, image.getHeight());
+
+        pager.setCurrentItem(2, false);
+        Thread.sleep(200);
+        pager.findViewWithTag(2).findViewById(R.id.downloadImage).performClick();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved[0].getParentFile().listFiles().length);
     }
 
     private Activity open(Class<? extends Activity> screen, String... extras) {
