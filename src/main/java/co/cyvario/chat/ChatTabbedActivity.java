@@ -65,7 +65,7 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
         //Shared Preference flag that decides whether the onboarding overlay is shown
         preferences = Utils.getSharedPreference(this);
         Runfirst = preferences.getInt("RUNNIN_FIRST_CHAT", 0);
-        FirstOneThis();
+        showOnboardingOnFirstRun();
 
 
         textRegToken = (TextView) findViewById(R.id.text_reg_token);
@@ -78,7 +78,7 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
         }
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        Setuponbottombar();
+        setupBottomBar();
 
         textRegToken.setText(FirebaseInstanceId.getInstance().getToken());
 
@@ -89,7 +89,7 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
 
 
 
-    private void FirstOneThis() {
+    private void showOnboardingOnFirstRun() {
         if (Runfirst == 1) {
 
             imageDialog = new Dialog(this);
@@ -152,7 +152,7 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
     }
 
     //Bottom Bar control for campus Site And selected Site
-    private void Setuponbottombar() {
+    private void setupBottomBar() {
         final TextView dashboard = findViewById(R.id.dashboard_child);
         TextView Calendar = findViewById(R.id.calendar);
         TextView CampusFeeds = findViewById(R.id.campus_feeds);
