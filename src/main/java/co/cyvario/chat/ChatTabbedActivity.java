@@ -98,9 +98,9 @@ public class ChatTabbedActivity extends BaseAppCompactActivity {
             imageDialog.setContentView(R.layout.image_overlay_screen);
             imageDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             imageDialog.show();
-            ImageView ivProfile = (ImageView) imageDialog.findViewById(R.id.DisplayOnbondingImage);
-            ivProfile.setImageResource(R.mipmap.onboarding_chat);
-            ivProfile.setOnClickListener(new View.OnClickListener() {
+            ImageView onboardingImage = (ImageView) imageDialog.findViewById(R.id.DisplayOnbondingImage);
+            onboardingImage.setImageResource(R.mipmap.onboarding_chat);
+            onboardingImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
