@@ -30,7 +30,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -52,9 +51,7 @@ public class MessagingService extends FirebaseMessagingService {
     String QUESTIN_NOTIFICATION = "co.cyvario";
     Intent intent;
     SessionManager sharedPreference;
-    List<CampusNotificationArray> notificationlist;
     List<SendMessageModel> adminNotificationList;
-    private ArrayList<AllNotificationArray> allAppnotification;
     private Gson gson;
     String notificationType;
     String notificationId;
@@ -285,9 +282,7 @@ public class MessagingService extends FirebaseMessagingService {
     private void SaveAllCampusFeedNotification(String messageBody) {
         sharedPreference = new SessionManager(this);
         CampusNotificationArray allNotification = new CampusNotificationArray("id", messageBody);
-        notificationlist = new ArrayList<>();
-        notificationlist.add(allNotification);
-        sharedPreference.addCampusNotification(this, notificationlist.get(0));
+        sharedPreference.addCampusNotification(this, allNotification);
     }
 
     /*******************************
@@ -296,8 +291,6 @@ public class MessagingService extends FirebaseMessagingService {
     private void SaveAllAppNotification(String messageBody) {
         sharedPreference = new SessionManager(this);
         AllNotificationArray allNotification = new AllNotificationArray("id", messageBody);
-        allAppnotification = new ArrayList<>();
-        allAppnotification.add(allNotification);
-        sharedPreference.addAllAppNotification(this, allAppnotification.get(0));
+        sharedPreference.addAllAppNotification(this, allNotification);
     }
 }
