@@ -387,7 +387,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                     text_Filename = (TextView) itemView.findViewById(R.id.text_Filename);
                     text_fileSize = (TextView) itemView.findViewById(R.id.text_fileSize);
                     downdlod = (RelativeLayout) itemView.findViewById(R.id.downdlod);
-                    progress_bar_pdf = (View) itemView.findViewById(R.id.progress_bar_pdf);
+                    progress_bar_pdf = itemView.findViewById(R.id.progress_bar_pdf);
                     img_pdf_download = (ImageButton) itemView.findViewById(R.id.img_pdf_download);
                     break;
 
