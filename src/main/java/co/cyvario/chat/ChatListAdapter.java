@@ -244,7 +244,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                             try {
                                 Log.d("TAG", "kya bat hyyjhy "+data.get(position).getLink());
                                 Intent viewIntent =
-                                        new Intent("android.intent.action.VIEW",
+                                        new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse(data.get(holder.getAdapterPosition()).getLink()));
                                 viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 mContext.startActivity(viewIntent);
