@@ -432,15 +432,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         imageDialog.show();
 
 
-        final ImageView dialog_image_dissMis = (ImageView) imageDialog.findViewById(R.id.showimage);
+        final ImageView showImage = (ImageView) imageDialog.findViewById(R.id.showimage);
         final ImageView download_Image = (ImageView) imageDialog.findViewById(R.id.downloadImage);
         final ImageView backone = (ImageView) imageDialog.findViewById(R.id.backone);
 
 
 
-        dialog_image_dissMis.setOnTouchListener(new ImageMatrixTouchHandler(mContext));
+        showImage.setOnTouchListener(new ImageMatrixTouchHandler(mContext));
 
-        Glide.clear(dialog_image_dissMis);
+        Glide.clear(showImage);
         Glide.with(mContext)
                 .loadFromMediaStore(Uri.parse(String.valueOf(uri)))
                 .placeholder(R.mipmap.header_image)
@@ -448,7 +448,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .fitCenter()
-                .into(dialog_image_dissMis);
+                .into(showImage);
 
         download_Image.setOnClickListener(new View.OnClickListener() {
             @Override
