@@ -276,17 +276,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
                 holder.textTime.setText(date);
 
                 // text is "lat_long_name"
-                final String[] array1;
-                array1 = data.get(position).getText().split("_");
+                final String[] locationParts;
+                locationParts = data.get(position).getText().split("_");
                 holder.linearLayoutLocation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.e("testmap", "done");
                         Uri gmmIntentUri = null;
-                        if (array1.length > 2 && array1[2] != null) {
-                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + array1[0] + "," + array1[1] + "(" + array1[2] + ")&iwloc=A&hl=es");
+                        if (locationParts.length > 2 && locationParts[2] != null) {
+                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + locationParts[0] + "," + locationParts[1] + "(" + locationParts[2] + ")&iwloc=A&hl=es");
                         } else
-                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + array1[0] + "," + array1[1] + "()&iwloc=A&hl=es");
+                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + locationParts[0] + "," + locationParts[1] + "()&iwloc=A&hl=es");
 
 
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);

@@ -339,7 +339,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                     }
                 }
                 // location text is "latitude_longitude_label"
-                final String[] array1 = data.get(position).getText().split("_");
+                final String[] locationParts = data.get(position).getText().split("_");
 
                 holder.linearLayoutLocation.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -347,10 +347,10 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
 
                         Log.e("testmap", "done");
                         Uri gmmIntentUri;
-                        if (array1.length > 2 && array1[2] != null) {
-                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + array1[0] + "," + array1[1] + "(" + array1[2] + ")&iwloc=A&hl=es");
+                        if (locationParts.length > 2 && locationParts[2] != null) {
+                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + locationParts[0] + "," + locationParts[1] + "(" + locationParts[2] + ")&iwloc=A&hl=es");
                         } else {
-                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + array1[0] + "," + array1[1] + "()&iwloc=A&hl=es");
+                            gmmIntentUri = Uri.parse("http://maps.google.com/maps?q=" + locationParts[0] + "," + locationParts[1] + "()&iwloc=A&hl=es");
                         }
 
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
