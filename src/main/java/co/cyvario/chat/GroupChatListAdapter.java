@@ -490,7 +490,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
         }
     }
 
-    private void ImageDialogOpen(final Uri imageBitmap) {
+    private void ImageDialogOpen(final Uri imageUri) {
         imageDialog = new Dialog(mContext);
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -504,7 +504,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
 
         showImage.setOnTouchListener(new ImageMatrixTouchHandler(mContext));
         Glide.clear(showImage);
-        Glide.with(mContext).loadFromMediaStore(Uri.parse(String.valueOf(imageBitmap))).placeholder(R.mipmap.header_image)
+        Glide.with(mContext).loadFromMediaStore(Uri.parse(String.valueOf(imageUri))).placeholder(R.mipmap.header_image)
                 .dontAnimate()
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()
                 .into(showImage);
@@ -513,7 +513,7 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
             public void onClick(View v) {
                 Bitmap bitmap;
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageBitmap);
+                    bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                     Toast.makeText(mContext, saveImageToExternalStorage(bitmap) ? "Download Image Successfully " : "Download failed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
