@@ -532,12 +532,12 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
         });
     }
 
-    public void downloadFile(String uRl) {
-        String title = uRl.substring(uRl.lastIndexOf("/") + 1);
+    public void downloadFile(String downloadUrl) {
+        String title = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         Extension = title.contains(".") ? title.substring(title.lastIndexOf(".")) : "";
         Log.d("TAG", "Extension: " + Extension);
         DownloadManager mgr = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uRl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setDescription(title);
         request.setTitle(title);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
