@@ -160,11 +160,11 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                 if (data.get(position).getLink().contains("http")) {
                     Glide.with(mContext).load(data.get(position).getLink()).override(50, 50)
                             .centerCrop().into(holder.imageMsg);
-                    Log.e("ChatListAdapter", "onBindViewHolder: http");
+                    Log.e(TAG, "onBindViewHolder: http");
                     holder.imageDownload.setVisibility(View.VISIBLE);
                 } else {
                     Glide.with(mContext).loadFromMediaStore(Uri.parse(data.get(position).getLink())).centerCrop().into(holder.imageMsg);
-                    Log.e("ChatListAdapter", "onBindViewHolder: content" + data.get(position).getLink());
+                    Log.e(TAG, "onBindViewHolder: content" + data.get(position).getLink());
                     holder.imageDownload.setVisibility(View.GONE);
                 }
 
@@ -238,26 +238,26 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
                 }
 
                 if (data.get(position).getLink().contains("http")) {
-                    Log.e("ChatListAdapter", "onBindViewHolder: http");
+                    Log.e(TAG, "onBindViewHolder: http");
                     holder.img_pdf_download.setVisibility(View.GONE);
                 } else {
-                    Log.e("ChatListAdapter", "onBindViewHolder: content");
+                    Log.e(TAG, "onBindViewHolder: content");
                     holder.img_pdf_download.setVisibility(View.GONE);
                 }
 
 
                 if (loaderPos == position) {
                     if (!isUpload) {
-                        Log.e("ChatListAdapter", "progressvis: content" + loaderPos + isUpload);
+                        Log.e(TAG, "progressvis: content" + loaderPos + isUpload);
                         holder.progress_bar_pdf.setVisibility(View.VISIBLE);
                     } else if (!data.get(position).isDownloading()) {
-                        Log.e("ChatListAdapter", "progressgone: content" + loaderPos + isUpload);
+                        Log.e(TAG, "progressgone: content" + loaderPos + isUpload);
 
                         holder.progress_bar_pdf.setVisibility(View.GONE);
                     }
 
                 } else if (!data.get(position).isDownloading()) {
-                    Log.e("ChatListAdapter", "progressgone: content" + loaderPos + isUpload);
+                    Log.e(TAG, "progressgone: content" + loaderPos + isUpload);
 
                     holder.progress_bar_pdf.setVisibility(View.GONE);
                 }
