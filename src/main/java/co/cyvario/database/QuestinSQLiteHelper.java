@@ -132,7 +132,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
     public ArrayList<ConversationModel> getConversationsList() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String[] I_M = {
+        String[] columns = {
                 "sender_id",
                 "name",
                 "dp_url",
@@ -147,7 +147,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
         };
 
         ArrayList<ConversationModel> conversations = new ArrayList<>();
-        Cursor cursor = db.query("CONVERSATION_TABLE", I_M, null, null, null, null, "last_msg_time");
+        Cursor cursor = db.query("CONVERSATION_TABLE", columns, null, null, null, null, "last_msg_time");
         while (cursor.moveToNext()) {
             ConversationModel m = new ConversationModel()
                     .setSenderId(cursor.getString(cursor.getColumnIndex("sender_id")))
@@ -224,7 +224,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
     public ArrayList<GroupConversationModel> getGroupConversationsList() {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String[] I_M = {
+        String[] columns = {
                 "sender_id",
                 "name",
                 "dp_url",
@@ -239,7 +239,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
         };
 
         ArrayList<GroupConversationModel> conversations = new ArrayList<>();
-        Cursor cursor = db.query("GROUPCONVERSATION_TABLE", I_M, null, null, null, null, "last_msg_time");
+        Cursor cursor = db.query("GROUPCONVERSATION_TABLE", columns, null, null, null, null, "last_msg_time");
         while (cursor.moveToNext()) {
             GroupConversationModel m = new GroupConversationModel()
                     .setSenderId(cursor.getString(cursor.getColumnIndex("sender_id")))
@@ -301,7 +301,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
 
     public ArrayList<ChatModel> getChatList(String senderId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String[] I_M = {
+        String[] columns = {
                 "is_mine",
                 "category",
                 "text",
@@ -311,7 +311,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
         };
         ArrayList<ChatModel> chats = new ArrayList<>();
 
-        Cursor cursor = db.query("CHAT_TABLE", I_M, "sender_id =?", new String[]{senderId}, null, null, "time");
+        Cursor cursor = db.query("CHAT_TABLE", columns, "sender_id =?", new String[]{senderId}, null, null, "time");
 
         while (cursor.moveToNext()) {
             ChatModel m = new ChatModel()
@@ -381,7 +381,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
 
     public ArrayList<GroupChatModel> getGroupChatList(String groupId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String[] I_M = {
+        String[] columns = {
 
                 "is_mine",
                 "category",
@@ -393,7 +393,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
         };
         ArrayList<GroupChatModel> chats = new ArrayList<>();
 
-        Cursor cursor = db.query("GROUP_CHAT_TABLE", I_M, "group_id =?", new String[]{groupId}, null, null, "time");
+        Cursor cursor = db.query("GROUP_CHAT_TABLE", columns, "group_id =?", new String[]{groupId}, null, null, "time");
 
         while (cursor.moveToNext()) {
             GroupChatModel m = new GroupChatModel()
