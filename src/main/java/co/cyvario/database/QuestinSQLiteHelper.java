@@ -355,7 +355,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         values.put("sender_id", data.getSenderId());
-        values.put("is_mine", 0);
+        values.put("is_mine", QuestinContract.MINE_NO);
         values.put("category", data.getCategory());
         values.put("text", data.getText());
         values.put("link", data.getLink());
@@ -441,7 +441,7 @@ public class QuestinSQLiteHelper extends SQLiteOpenHelper {
 
         values.put("sender_id", data.getSenderId());
         values.put("group_id", data.getGroupId());
-        values.put("is_mine", 0);
+        values.put("is_mine", QuestinContract.MINE_NO);
         values.put("category", data.getCategory());
         values.put("text", data.getText());
         values.put("link", data.getLink());
