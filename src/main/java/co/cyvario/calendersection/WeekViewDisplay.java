@@ -46,7 +46,7 @@ public class WeekViewDisplay extends BaseWeekActivity {
         for (EventModel cn : questinSQLiteHelper.getAllvalues()) {
             Log.d("value: ", cn.getStrDate() + cn.getStrDateEnd() + cn.getStrStartTime() + cn.getStrEndTime() + cn.getStrName());
 
-            CalenderID = (int) Integer.parseInt(cn.getDisplayid());
+            CalenderID = Integer.parseInt(cn.getDisplayid());
 
             String CalenderDateStart = cn.getStrDate();
             String[] EventSplitDate = CalenderDateStart.split("-");
