@@ -69,8 +69,8 @@ public class WeekViewDisplay extends BaseWeekActivity {
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
             try {
 
-                String START_USier_starTime = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
-                String CalenderDateStartget[] = START_USier_starTime.split(":");
+                String startTime24 = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
+                String CalenderDateStartget[] = startTime24.split(":");
                 String CalenderDateStartgetresult1 = CalenderDateStartget[0];
                 String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
@@ -87,8 +87,8 @@ public class WeekViewDisplay extends BaseWeekActivity {
             SimpleDateFormat parseFormatEnd = new SimpleDateFormat("HH:mm");
             try {
 
-                String Start_End_starTime = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
-                String CalenderDateEndget[] = Start_End_starTime.split(":");
+                String endTime24 = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
+                String CalenderDateEndget[] = endTime24.split(":");
                 String dCalenderDateEndgetresult1 = CalenderDateEndget[0];
                 String dCalenderDateEndgetresult2 = CalenderDateEndget[1];
 
@@ -132,14 +132,14 @@ public class WeekViewDisplay extends BaseWeekActivity {
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
             try {
 
-                String START_USier_starTime = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
+                String startTime24 = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm"); //24 hour format so use upper case H (HH) and lower case m (mm)
-                Date time1 = sdf.parse(START_USier_starTime);
+                Date time1 = sdf.parse(startTime24);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(time1);
                 calendar.add(Calendar.MINUTE, ExamtimeEnd1);
                 String time2 = sdf.format(calendar.getTime());
-                String CalenderDateStartget[] = START_USier_starTime.split(":");
+                String CalenderDateStartget[] = startTime24.split(":");
                 String CalenderDateStartgetresult1 = CalenderDateStartget[0];
                 String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
@@ -216,21 +216,21 @@ public class WeekViewDisplay extends BaseWeekActivity {
             CollageEventMonths = Integer.parseInt(outputMonth);
             System.out.println("first: " + CollageEventStartDate);
 
-            String CrageEventDateEnd = cn.getStrDateEnd();
-            CrageEventDateEnd = CrageEventDateEnd.replaceAll("\\s+","");
+            String CollageEventDateEnd = cn.getStrDateEnd();
+            CollageEventDateEnd = CollageEventDateEnd.replaceAll("\\s+","");
 
-            String[] EventSplitEndDate = CrageEventDateEnd.split("-");
+            String[] EventSplitEndDate = CollageEventDateEnd.split("-");
             String outputEnd = EventSplitEndDate[0];
             CollageEventEndDate = Integer.parseInt(outputEnd);
-            System.out.println("output: " + CrageEventDateEnd);
+            System.out.println("output: " + CollageEventDateEnd);
             System.out.println("two: " + CollageEventEndDate);
 
             SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
             try {
 
-                String START_USier_starTime = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
-                String CalenderDateStartget[] = START_USier_starTime.split(":");
+                String startTime24 = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
+                String CalenderDateStartget[] = startTime24.split(":");
                 String CalenderDateStartgetresult1 = CalenderDateStartget[0];
                 String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
@@ -247,8 +247,8 @@ public class WeekViewDisplay extends BaseWeekActivity {
             SimpleDateFormat parseFormatEnd = new SimpleDateFormat("HH:mm");
             try {
 
-                String Start_End_starTime = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
-                String CalenderDateEndget[] = Start_End_starTime.split(":");
+                String endTime24 = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
+                String CalenderDateEndget[] = endTime24.split(":");
                 String dCalenderDateEndgetresult1 = CalenderDateEndget[0];
                 String dCalenderDateEndgetresult2 = CalenderDateEndget[1];
 
