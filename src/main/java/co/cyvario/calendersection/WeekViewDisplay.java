@@ -71,11 +71,9 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
                 String startTime24 = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
                 String CalenderDateStartget[] = startTime24.split(":");
-                String CalenderDateStartgetresult1 = CalenderDateStartget[0];
-                String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
-                CalenderEventTimeStart1 = Integer.parseInt(CalenderDateStartgetresult1);
-                CalenderEventTimeStart2 = Integer.parseInt(CalenderDateStartgetresult2);
+                CalenderEventTimeStart1 = Integer.parseInt(CalenderDateStartget[0]);
+                CalenderEventTimeStart2 = Integer.parseInt(CalenderDateStartget[1]);
 
 
                 System.out.println("time in 24 hour format : " +CalenderEventTimeStart1+"@"+CalenderEventTimeStart2);
@@ -89,11 +87,9 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
                 String endTime24 = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
                 String CalenderDateEndget[] = endTime24.split(":");
-                String dCalenderDateEndgetresult1 = CalenderDateEndget[0];
-                String dCalenderDateEndgetresult2 = CalenderDateEndget[1];
 
-                CalenderEventtimeEnd1 = Integer.parseInt(dCalenderDateEndgetresult1);
-                CalenderEventtimeEnd2 = Integer.parseInt(dCalenderDateEndgetresult2);
+                CalenderEventtimeEnd1 = Integer.parseInt(CalenderDateEndget[0]);
+                CalenderEventtimeEnd2 = Integer.parseInt(CalenderDateEndget[1]);
                 System.out.println("time in 24 hour format : " +CalenderEventtimeEnd1+"@"+CalenderEventtimeEnd2);
 
             } catch (ParseException e) {
@@ -140,18 +136,14 @@ public class WeekViewDisplay extends BaseWeekActivity {
                 calendar.add(Calendar.MINUTE, ExamtimeEnd1);
                 String time2 = sdf.format(calendar.getTime());
                 String CalenderDateStartget[] = startTime24.split(":");
-                String CalenderDateStartgetresult1 = CalenderDateStartget[0];
-                String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
-                ExamTimeStart1 = Integer.parseInt(CalenderDateStartgetresult1);
-                ExamTimeStart2 = Integer.parseInt(CalenderDateStartgetresult2);
+                ExamTimeStart1 = Integer.parseInt(CalenderDateStartget[0]);
+                ExamTimeStart2 = Integer.parseInt(CalenderDateStartget[1]);
 
                 String CalenderDateEndget[] = time2.split(":");
-                String dCalenderDateEndgetresult1 = CalenderDateEndget[0];
-                String dCalenderDateEndgetresult2 = CalenderDateEndget[1];
 
-                ExamtimeEnd1 = Integer.parseInt(dCalenderDateEndgetresult1);
-                ExamtimeEnd2 = Integer.parseInt(dCalenderDateEndgetresult2);
+                ExamtimeEnd1 = Integer.parseInt(CalenderDateEndget[0]);
+                ExamtimeEnd2 = Integer.parseInt(CalenderDateEndget[1]);
 
                 System.out.println("time in 24 hour format exam : " +ExamTimeStart1+"@"+ExamTimeStart2+time2);
                 System.out.println("Exam time"+cn.getStrStartTime()+"...."+ExamtimeEnd1+"...."+time2);
@@ -231,11 +223,9 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
                 String startTime24 = parseFormat.format(displayFormat.parse(cn.getStrStartTime()));
                 String CalenderDateStartget[] = startTime24.split(":");
-                String CalenderDateStartgetresult1 = CalenderDateStartget[0];
-                String CalenderDateStartgetresult2 = CalenderDateStartget[1];
 
-                CollageEventTimeStart1 = Integer.parseInt(CalenderDateStartgetresult1);
-                CollageEventTimeStart2 = Integer.parseInt(CalenderDateStartgetresult2);
+                CollageEventTimeStart1 = Integer.parseInt(CalenderDateStartget[0]);
+                CollageEventTimeStart2 = Integer.parseInt(CalenderDateStartget[1]);
 
 
                 System.out.println("time in 24 hour format : " +CollageEventTimeStart1+"@"+CollageEventTimeStart2);
@@ -249,11 +239,9 @@ public class WeekViewDisplay extends BaseWeekActivity {
 
                 String endTime24 = parseFormatEnd.format(displayFormatEnd.parse(cn.getStrEndTime()));
                 String CalenderDateEndget[] = endTime24.split(":");
-                String dCalenderDateEndgetresult1 = CalenderDateEndget[0];
-                String dCalenderDateEndgetresult2 = CalenderDateEndget[1];
 
-                CollageEventtimeEnd1 = Integer.parseInt(dCalenderDateEndgetresult1);
-                CollageEventtimeEnd2 = Integer.parseInt(dCalenderDateEndgetresult2);
+                CollageEventtimeEnd1 = Integer.parseInt(CalenderDateEndget[0]);
+                CollageEventtimeEnd2 = Integer.parseInt(CalenderDateEndget[1]);
                 System.out.println("time in 24 hour format : " +CollageEventtimeEnd1+"@"+CollageEventtimeEnd2);
 
             } catch (ParseException e) {
