@@ -100,7 +100,6 @@ public class CampusServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof UserViewHolder) {
-            final CampusServiceArray userViewModel = (CampusServiceArray) lists.get(position);
             final UserViewHolder userViewHolder = (UserViewHolder)holder;
             userViewHolder.tv_title.setText(lists.get(position).getTitle());
             if(lists.get(position).getLogo() != null && lists.get(position).getLogo().length()>0){

@@ -105,7 +105,6 @@ public class CollageAluminiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CustomVholder) {
-            final AluminiArray aluminiArray = (AluminiArray) lists.get(position);
             final CustomVholder userViewHolder = (CustomVholder)holder;
             try {
                 userViewHolder.facultyname.setText(lists.get(position).getFirst_name() + " " + lists.get(position).getLast_name());

@@ -101,7 +101,6 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
 
     public void onBindViewHolder(RecyclerView.ViewHolder holderer, final int position) {
         if (holderer instanceof UserViewHolder) {
-            CollageEventArray singleItem = (CollageEventArray) lists.get(position);
 
             final UserViewHolder holder = (UserViewHolder) holderer;
             try {

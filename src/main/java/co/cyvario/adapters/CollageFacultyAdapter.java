@@ -101,7 +101,6 @@ public class CollageFacultyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void onBindViewHolder(RecyclerView.ViewHolder holderer, final int position) {
         if (holderer instanceof CustomVholder) {
-            FacultyArray singleItem = (FacultyArray) lists.get(position);
 
             final CustomVholder holder = (CustomVholder) holderer;
             try {

@@ -44,7 +44,6 @@ public class CourseMembersAdapter extends RecyclerView.Adapter<CourseMembersAdap
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolders holder, final int position) {
-        CourseMemberLists singleItem = itemList.get(position);
 
         if (itemList.get(position).getPicture() != null && itemList.get(position).getPicture().length() > 0) {
             Glide.clear(holder.circleView);

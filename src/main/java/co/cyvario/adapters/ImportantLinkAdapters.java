@@ -95,7 +95,6 @@ public class ImportantLinkAdapters extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof CustomVholder) {
-            ListImportanLink list = lists.get(position);
             CustomVholder vholder = (CustomVholder) holder;
             try {
                 vholder.tv_title.setText(lists.get(position).getTitle());
