@@ -125,7 +125,7 @@ public class CampusServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                    Pair<View, String> p2 = Pair.create((View)userViewHolder.tv_discription, "Servicedetail");
                    Pair<View, String> p3 = Pair.create((View)userViewHolder.tv_discription,"Servicedetail");
                    ActivityOptionsCompat options = null;
-                   if (Build.VERSION.SDK_INT >= 21) {
+                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                        options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p2, p3);
                    }
                    activity.startActivity(i, options != null ? options.toBundle() : null);

@@ -124,7 +124,7 @@ public class CollageAluminiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             Intent i = new Intent(activity,UserDisplayProfile.class);
                             ImageView imageView = userViewHolder.circleView;
                         ActivityOptions options = null;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             options = ActivityOptions.
                                     makeSceneTransitionAnimation(activity,
                                             imageView, "transitionProfile");
