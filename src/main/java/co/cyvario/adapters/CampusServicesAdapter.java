@@ -121,9 +121,9 @@ public class CampusServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     extras.putString("SERVICE_ID", lists.get(position).getTnid());
                     extras.putString("SERVICE_TITLE", lists.get(position).getTitle());
                     i.putExtras(extras);
-                   Pair<View, String> p1 = Pair.create((View)userViewHolder.image,"transitionProfile");
-                   Pair<View, String> p2 = Pair.create((View)userViewHolder.tv_discription, "Servicedetail");
-                   Pair<View, String> p3 = Pair.create((View)userViewHolder.tv_discription,"Servicedetail");
+                   Pair<View, String> p1 = Pair.create(userViewHolder.image,"transitionProfile");
+                   Pair<View, String> p2 = Pair.create(userViewHolder.tv_discription, "Servicedetail");
+                   Pair<View, String> p3 = Pair.create(userViewHolder.tv_discription,"Servicedetail");
                    ActivityOptionsCompat options = null;
                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                        options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1, p2, p3);

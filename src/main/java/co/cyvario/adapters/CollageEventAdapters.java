@@ -158,9 +158,9 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
                         bundle.putString("EVENT_LOGO",lists.get(position).getLogo());
                         bundle.putString("EVENT_TITLE",lists.get(position).getTitle());
                         intent.putExtras(bundle);
-                        Pair<View, String> p1 = Pair.create((View)holder.collageeventIcon, "transitionProfile");
-                        Pair<View, String> p2 = Pair.create((View)holder.tv_title, "Eventtittle");
-                        Pair<View, String> p3 = Pair.create((View)holder.tv_date, "eventDetail");
+                        Pair<View, String> p1 = Pair.create(holder.collageeventIcon, "transitionProfile");
+                        Pair<View, String> p2 = Pair.create(holder.tv_title, "Eventtittle");
+                        Pair<View, String> p3 = Pair.create(holder.tv_date, "eventDetail");
                         ActivityOptionsCompat options = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1,p2,p3);
@@ -180,9 +180,9 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
                         bundle.putString("EVENT_LOGO",lists.get(position).getLogo());
                         bundle.putString("EVENT_TITLE",lists.get(position).getTitle());
                         intent.putExtras(bundle);
-                        Pair<View, String> p1 = Pair.create((View)holder.collageeventIcon, "transitionProfile");
-                        Pair<View, String> p2 = Pair.create((View)holder.tv_title, "Eventtittle");
-                        Pair<View, String> p3 = Pair.create((View)holder.tv_date, "eventDetail");
+                        Pair<View, String> p1 = Pair.create(holder.collageeventIcon, "transitionProfile");
+                        Pair<View, String> p2 = Pair.create(holder.tv_title, "Eventtittle");
+                        Pair<View, String> p3 = Pair.create(holder.tv_date, "eventDetail");
                         ActivityOptionsCompat options = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1,p2,p3);

@@ -140,7 +140,7 @@ public class GroupNSocityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtras(mBundle);
 
                         Pair<View, String> imagePair = Pair.create(vholder.imageIcon, "transitionProfile");
-                        Pair<View, String> tittlePair = Pair.create((View) vholder.tv_title, "transitiontittle");
+                        Pair<View, String> tittlePair = Pair.create(vholder.tv_title, "transitiontittle");
 
 
                         ActivityOptionsCompat options = null;
