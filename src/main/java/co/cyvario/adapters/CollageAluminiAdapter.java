@@ -122,12 +122,11 @@ public class CollageAluminiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                             Intent i = new Intent(activity,UserDisplayProfile.class);
-                            ImageView imageView = userViewHolder.circleView;
                         ActivityOptions options = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             options = ActivityOptions.
                                     makeSceneTransitionAnimation(activity,
-                                            imageView, "transitionProfile");
+                                            userViewHolder.circleView, "transitionProfile");
                         }
                             i.putExtra("USERPROFILE_ID", lists.get(position).getUid());
                             activity.startActivity(i, options != null ? options.toBundle() : null);
