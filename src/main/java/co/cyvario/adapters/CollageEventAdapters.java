@@ -114,8 +114,7 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
 
                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                String inputDateStr=date;
-                Date datestring = inputFormat.parse(inputDateStr);
+                Date datestring = inputFormat.parse(date);
                 String outputDateStr = outputFormat.format(datestring);
 
 
