@@ -20,10 +20,10 @@ public class CourseOfferedAdapter extends BaseAdapter {
     private ArrayList<CourseOfferedList> lists;
     int[] imageId;
     private static LayoutInflater inflater=null;
-    public CourseOfferedAdapter(Context context,ArrayList<CourseOfferedList> list,int[] prgmNameList) {
+    public CourseOfferedAdapter(Context context,ArrayList<CourseOfferedList> list,int[] imageIds) {
         this.lists=list;
         contextm=context;
-        imageId=prgmNameList;
+        imageId=imageIds;
         inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
