@@ -71,7 +71,7 @@ public class ChatMemeberSelectAdapter extends ArrayAdapter<AllFriends> {
         friendslist.remove(object);
         notifyDataSetChanged();
     }
-    public List<AllFriends> getattendancelist(){
+    public List<AllFriends> getFriendslist(){
         return friendslist;
     }
 
