@@ -114,8 +114,8 @@ public class CollageEventAdapters extends RecyclerView.Adapter<RecyclerView.View
 
                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                Date datestring = inputFormat.parse(date);
-                String outputDateStr = outputFormat.format(datestring);
+                Date parsedDate = inputFormat.parse(date);
+                String outputDateStr = outputFormat.format(parsedDate);
 
 
                 Log.d ("Splited String " , "Splited String" + date + Time);
