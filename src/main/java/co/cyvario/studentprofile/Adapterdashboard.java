@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import co.cyvario.R;
@@ -67,6 +68,7 @@ public class Adapterdashboard extends RecyclerView.Adapter<Adapterdashboard.View
         if(typeDash.equals("mResource")){
             holder.img_android.setImageResource(gridViewImageId[position]);
         }
+        holder.tv_title.setText(context.getResources().getResourceEntryName(gridViewImageId[position]).replace('_', ' '));
 
         holder.linear_.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,6 +155,7 @@ public class Adapterdashboard extends RecyclerView.Adapter<Adapterdashboard.View
 
         private ImageView img_android;
         private LinearLayout linear_;
+        private TextView tv_title;
 
         public ViewHolder(View view)
         {
@@ -160,6 +163,7 @@ public class Adapterdashboard extends RecyclerView.Adapter<Adapterdashboard.View
 
             img_android = view.findViewById(R.id.img_android);
             linear_ = view.findViewById(R.id.linear_);
+            tv_title = view.findViewById(R.id.tv_title);
 
 
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import co.cyvario.R;
 import co.cyvario.activities.SpalashScreen;
@@ -35,6 +36,8 @@ public class ProfileDashTest {
         assertEquals(6, grid(dash, R.id.studentInfo).getAdapter().getItemCount());
         assertEquals(4, grid(dash, R.id.acFinance).getAdapter().getItemCount());
         assertEquals(1, grid(dash, R.id.mResource).getAdapter().getItemCount());
+        TextView word = (TextView) grid(dash, R.id.collegeInfo).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
+        assertEquals("collage maps", word.getText().toString());
     }
 
     @Test
