@@ -58,7 +58,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
     Dialog imageDialog;
     int id = 1;
     String storeDir;
-    String Extension;
     int loaderPos;
     Bitmap thumbnail = null;
     boolean isUpload = true;
@@ -483,8 +482,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         //Remove forward slash from file name
         downloadFileName = downloadFileName.substring(1);
 
-        Extension = downloadFileName.contains(".") ? downloadFileName.substring(downloadFileName.lastIndexOf(".")) : "";
-        Log.d("TAG", "Extension: " + Extension);
 
 
         DownloadManager downloadManager = null;

@@ -49,7 +49,6 @@ import java.util.Random;
 
 public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdapter.ChatViewHolder> {
     private static final String TAG = "ChatListAdapter";
-    String Extension;
     Bitmap thumbnail = null;
     int loaderPos;
     boolean isUpload = true;
@@ -534,8 +533,6 @@ public class GroupChatListAdapter extends RecyclerView.Adapter<GroupChatListAdap
 
     public void downloadFile(String downloadUrl) {
         String title = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-        Extension = title.contains(".") ? title.substring(title.lastIndexOf(".")) : "";
-        Log.d("TAG", "Extension: " + Extension);
         DownloadManager mgr = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setDescription(title);
